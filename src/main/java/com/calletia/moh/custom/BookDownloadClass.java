@@ -1,0 +1,7 @@
+package com.calletia.moh.custom;
+
+public class BookDownloadClass {
+
+	public void test() {}
+
+}

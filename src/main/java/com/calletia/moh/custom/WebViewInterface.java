@@ -1,0 +1,78 @@
+package com.calletia.moh.custom;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.util.Log;
+import android.webkit.JavascriptInterface;
+import android.widget.TextView;
+
+import com.calletia.moh.R;
+
+public class WebViewInterface {
+    Activity activity;
+    public String pageNo = null;
+    public String color = "#777777";
+    public String snippet = null;
+    String tempColor;
+    public WebViewInterface(Activity ac){
+        activity = ac;
+    }
+    @JavascriptInterface
+    public void showSnip(String snip){
+        snippet = snip;
+    }
+    @JavascriptInterface
+    public void showPage(String pge){
+        pageNo = pge;
+    }
+    @JavascriptInterface
+    public void setPageColor(String c){
+        if(!c.equals("undefined")) {
+            color = c;
+            changeBarColor();
+        }
+    }
+    @JavascriptInterface
+    public void sayHello(){
+        Log.w("#(#()___>","hello");
+    }
+    public String getColor(){
+        Log.w("#(#)_>>>>>>>>>>>>>>", color);
+        return color;
+    }
+    public void changeBarColor(){
+        try {
+
+            tempColor = getColor();
+            if(tempColor!=null){
+                Log.w("KJFLKSD",tempColor);
+            }
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    activity.getActionBar().setBackgroundDrawable(
+                            new ColorDrawable(Color.parseColor(tempColor))
+                    );
+                    if (Build.VERSION.SDK_INT >= 21) {
+                        activity.getWindow().setStatusBarColor(Color.parseColor(tempColor));
+                    }
+                    activity.invalidateOptionsMenu();
+                    final TextView pgeNo = (TextView) activity.findViewById(R.id.pageNo);
+                    if(pageNo!=null) {
+                        try {
+                            pgeNo.setText(pageNo.replace("page", ""));
+                            pgeNo.setBackground(new ColorDrawable(Color.parseColor(tempColor)));
+                        }
+                        catch (Exception e){
+                            e.printStackTrace();
+                        }
+                    }
+                }
+            });
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+}
