@@ -94,16 +94,21 @@ public class RequestServerDownloadBook extends AsyncTask<String,String,String> {
                 fileOutput.close();
             }
         } catch (Exception e) {
-            try {
-                AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
-                alertDialog.setTitle("Download Error");
-                alertDialog.setMessage("Unable to download the file. Please check if you have storage space left in your device.");
-                alertDialog.setPositiveButton("OK", null);
-                alertDialog.show();
-            }
-            catch (Exception e1){
-                e1.printStackTrace();
-            }
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
+                        alertDialog.setTitle("Download Error");
+                        alertDialog.setMessage("Unable to download the file. Please check if you have storage space left in your device.");
+                        alertDialog.setPositiveButton("OK", null);
+                        alertDialog.show();
+                    }
+                    catch (Exception e1){
+                        e1.printStackTrace();
+                    }
+                }
+            });
         }
         return null;
     }

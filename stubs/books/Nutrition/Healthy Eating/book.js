@@ -1,0 +1,1 @@
+../../Health/Heart Care/book.js
