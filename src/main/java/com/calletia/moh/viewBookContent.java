@@ -92,7 +92,7 @@ public class viewBookContent extends Activity {
 		final ListView listView = (ListView) findViewById(R.id.left_drawer);
 		final View header = inflater.inflate(R.layout.drawer_layout, null);
 		View footer = inflater.inflate(R.layout.drawer_layout_footer, null);
-		inflater.inflate(R.layout.drawer_layout_about, null);
+		final View about = inflater.inflate(R.layout.drawer_layout_about, null);
 
 		ImageView imageView = (ImageView) header
 				.findViewById(R.id.book_title_image);
@@ -114,6 +114,7 @@ public class viewBookContent extends Activity {
 
 				listView.addHeaderView(header);
 				listView.addFooterView(footer);
+				listView.addFooterView(about);
 
 				test = Book.readBookTitles(bookName);
 
