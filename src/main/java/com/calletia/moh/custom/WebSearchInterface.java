@@ -37,6 +37,12 @@ public class WebSearchInterface {
                 searchList.add(item);
             }
             isDataSet =true;
+            listView.post(new Runnable() {
+                @Override
+                public void run() {
+                    populateListView();
+                }
+            });
         } catch (JSONException e) {
             e.printStackTrace();
             Log.w(")(#*)#(++++____>",e.getMessage());
