@@ -1,9 +1,11 @@
 package com.calletia.moh;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 
 import java.io.File;
 import java.io.IOException;
@@ -71,6 +73,14 @@ class Books {
 			}
 		}
 		file.delete();
+	}
+
+	/** Taps a row of a list that opens a screen on the book: the intent that it starts. */
+	static Intent tap(ListView list, int position) {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		Intent started = shadowOf((android.app.Activity) list.getContext()).getNextStartedActivity();
+		assertEquals(BOOK, started.getStringExtra("BOOK_NAME"));
+		return started;
 	}
 
 	/** Waits for a download to end: the activity that it then starts. */

@@ -35,13 +35,6 @@ public class ReaderTest {
 				Books.bookIntent().putExtra("PAGE", page)).setup().get();
 	}
 
-	private static Intent tap(ListView list, int position) {
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-		Intent started = shadowOf((android.app.Activity) list.getContext()).getNextStartedActivity();
-		assertEquals(Books.BOOK, started.getStringExtra("BOOK_NAME"));
-		return started;
-	}
-
 	private static String text(ListView list, int position, int id) {
 		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
 	}
@@ -60,7 +53,7 @@ public class ReaderTest {
 		TextView second = (TextView) list.getAdapter().getView(1, null, list);
 		assertEquals("Heart health and exercise", second.getText().toString());
 		assertEquals(Color.parseColor("#cb5b05"), ((ColorDrawable) second.getBackground()).getColor());
-		assertEquals("3", tap(list, 1).getStringExtra("PAGE"));
+		assertEquals("3", Books.tap(list, 1).getStringExtra("PAGE"));
 	}
 
 	@Test
@@ -113,7 +106,7 @@ public class ReaderTest {
 	public void bookmarksFromTheDrawerListAndOpenTheBookmarkedPage() {
 		viewBookContent reader = openReader("1");
 		bookmark(reader, "page3", "Moving every day");
-		Intent opened = tap((ListView) reader.findViewById(R.id.left_drawer), 4);
+		Intent opened = Books.tap((ListView) reader.findViewById(R.id.left_drawer), 4);
 
 		Bookmarks bookmarks = Robolectric.buildActivity(Bookmarks.class, opened).setup().get();
 		ListView list = bookmarks.findViewById(R.id.list);
@@ -121,7 +114,7 @@ public class ReaderTest {
 		assertEquals(Books.BOOK, text(list, 0, R.id.text_bookName));
 		assertEquals("Page : 3", text(list, 0, R.id.text_page));
 		assertEquals("Moving every day", text(list, 0, R.id.snip));
-		assertEquals("3", tap(list, 0).getStringExtra("PAGE"));
+		assertEquals("3", Books.tap(list, 0).getStringExtra("PAGE"));
 	}
 
 	@Test
@@ -134,7 +127,7 @@ public class ReaderTest {
 		assertEquals("Blood pressure", ((TextView) sub).getText().toString());
 		assertEquals(30, main.getPaddingLeft());
 		assertEquals(50, sub.getPaddingLeft());
-		assertEquals("2", tap(list, 1).getStringExtra("PAGE"));
+		assertEquals("2", Books.tap(list, 1).getStringExtra("PAGE"));
 	}
 
 	@Test

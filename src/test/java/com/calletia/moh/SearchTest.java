@@ -41,10 +41,8 @@ public class SearchTest {
 	}
 
 	private static String openedPage(ListView list, int position) {
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-		Intent reader = shadowOf((android.app.Activity) list.getContext()).getNextStartedActivity();
+		Intent reader = Books.tap(list, position);
 		assertEquals(viewBookContent.class.getName(), reader.getComponent().getClassName());
-		assertEquals(Books.BOOK, reader.getStringExtra("BOOK_NAME"));
 		return reader.getStringExtra("PAGE");
 	}
 
