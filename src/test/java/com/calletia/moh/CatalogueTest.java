@@ -2,6 +2,7 @@ package com.calletia.moh;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,9 +19,13 @@ import android.widget.ListView;
 
 import bookserver.BookServer;
 
+import com.sun.net.httpserver.HttpServer;
+
 import com.calletia.moh.custom.RequestServerDownloadBook;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -87,13 +92,41 @@ public class CatalogueTest {
 		}
 	}
 
-	@Test
-	public void aBookTheServerLacksShowsDownloadError() throws Exception {
+	private static void assertDownloadError(String book) throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		new RequestServerDownloadBook(main, "Lost Book", "Health").execute();
-		Books.awaitStarted();
+		new RequestServerDownloadBook(main, book, "Health").execute().get();
+		shadowOf(Looper.getMainLooper()).idle();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(dialog.isShowing());
 		assertEquals("Download Error", shadowOf(dialog).getTitle());
+		dialog.dismiss();
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	@Test
+	public void aFailedDownloadShowsDownloadErrorAndKeepsNoPartFile() throws Exception {
+		assertDownloadError("Lost Book");
+
+		HttpServer dropping = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		dropping.createContext("/", exchange -> {
+			boolean listing = exchange.getRequestURI().getPath().endsWith("index.php");
+			exchange.sendResponseHeaders(200, 0);
+			exchange.getResponseBody().write((listing ? "[{\"fileName\":\"book.html\"}]" : "<html>").getBytes());
+			exchange.getResponseBody().flush();
+			if (!listing) {
+				throw new IOException("connection dropped mid-file");
+			}
+			exchange.close();
+		});
+		dropping.start();
+		System.setProperty("http.proxyPort", String.valueOf(dropping.getAddress().getPort()));
+		try {
+			assertDownloadError(Books.BOOK);
+			assertFalse(new File(Books.INSTALLED, Books.BOOK + "/book.html").exists());
+		} finally {
+			dropping.stop(0);
+			server.useAsProxy();
+		}
 	}
 
 	@Test

@@ -33,8 +33,16 @@ public class RequestServerDownloadBook extends AsyncTask<String,String,String> {
     protected void onPostExecute(String particluarBook) {
         super.onPostExecute(particluarBook);
         progressDialog.dismiss();
-        Intent fresh = new Intent(activity.getApplicationContext(),SelectBook.class);
-        activity.startActivity(fresh);
+        if (particluarBook != null) {
+            Intent fresh = new Intent(activity.getApplicationContext(),SelectBook.class);
+            activity.startActivity(fresh);
+        }
+    }
+
+    @Override
+    protected void onProgressUpdate(String... values) {
+        progressDialog.incrementProgressBy(1);
+        progressDialog.setMessage(values[0]);
     }
 
     @Override
@@ -56,15 +64,14 @@ public class RequestServerDownloadBook extends AsyncTask<String,String,String> {
             JSONArray array = new JSONArray(bookContentString);
             progressDialog.setMax(array.length());
             for(int i =0;i<array.length();i++) {
-                progressDialog.incrementProgressBy(1);
-                progressDialog.setMessage("downloading "+array.getJSONObject(i));
+                publishProgress("downloading "+array.getJSONObject(i));
                 JSONObject temp = array.getJSONObject(i);
 
                 URL url = new URL(ServerClass.path + category + "/" + bookName + "/" + temp.getString("fileName"));
 
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setRequestMethod("GET");
-                urlConnection.setDoOutput(true);
+                urlConnection.setDoOutput(false);
                 urlConnection.connect();
                 File SDCardRoot = new File("/sdcard/moh/" + bookName.replace("%20", " "));
                 if(!SDCardRoot.exists()){
@@ -76,12 +83,13 @@ public class RequestServerDownloadBook extends AsyncTask<String,String,String> {
                     continue;
                 }
                 FileOutputStream fileOutput = new FileOutputStream(file);
-                InputStream inputStream = urlConnection.getInputStream();
+                InputStream inputStream = null;
                 int totalSize = urlConnection.getContentLength();
                 int downloadedSize = 0;
                 byte[] buffer = new byte[1024];
                 int bufferLength = 0;
                 try {
+                    inputStream = urlConnection.getInputStream();
                     while ((bufferLength = inputStream.read(buffer)) > 0) {
 
                         fileOutput.write(buffer, 0, bufferLength);
@@ -89,10 +97,17 @@ public class RequestServerDownloadBook extends AsyncTask<String,String,String> {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    file.delete();
+                    throw e;
+                } finally {
+                    fileOutput.close();
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
+                    urlConnection.disconnect();
                 }
-
-                fileOutput.close();
             }
+            return bookName;
         } catch (Exception e) {
             activity.runOnUiThread(new Runnable() {
                 @Override
