@@ -57,7 +57,7 @@ public class ReaderTest {
 	}
 
 	@Test
-	public void readerShowsThePageTheDrawerAndTheMenus() {
+	public void readerShowsThePageTheDrawerAndTheMenus() throws InterruptedException {
 		viewBookContent reader = openReader("1");
 		WebView web = reader.findViewById(R.id.test_web_view);
 		assertEquals(PAGE_URL + "1", shadowOf(web).getLastLoadedUrl());
@@ -71,6 +71,9 @@ public class ReaderTest {
 
 		reader.webViewInterface.showPage("page3");
 		reader.webViewInterface.setPageColor("#cb5b05");
+		Thread bridge = new Thread(() -> reader.webViewInterface.setPageColor("not a colour"));
+		bridge.start();
+		bridge.join();
 		shadowOf(Looper.getMainLooper()).idle();
 		TextView pageNo = reader.findViewById(R.id.pageNo);
 		assertEquals("3", pageNo.getText().toString());

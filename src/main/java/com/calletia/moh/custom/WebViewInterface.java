@@ -49,21 +49,22 @@ public class WebViewInterface {
             if(tempColor!=null){
                 Log.w("KJFLKSD",tempColor);
             }
+            final int barColor = Color.parseColor(tempColor);
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     activity.getActionBar().setBackgroundDrawable(
-                            new ColorDrawable(Color.parseColor(tempColor))
+                            new ColorDrawable(barColor)
                     );
                     if (Build.VERSION.SDK_INT >= 21) {
-                        activity.getWindow().setStatusBarColor(Color.parseColor(tempColor));
+                        activity.getWindow().setStatusBarColor(barColor);
                     }
                     activity.invalidateOptionsMenu();
                     final TextView pgeNo = (TextView) activity.findViewById(R.id.pageNo);
                     if(pageNo!=null) {
                         try {
                             pgeNo.setText(pageNo.replace("page", ""));
-                            pgeNo.setBackground(new ColorDrawable(Color.parseColor(tempColor)));
+                            pgeNo.setBackground(new ColorDrawable(barColor));
                         }
                         catch (Exception e){
                             e.printStackTrace();
