@@ -232,7 +232,7 @@ public class viewBookContent extends Activity {
 				Intent i = new Intent(getApplicationContext(), ViewBook.class);
 				i.putExtra("BOOK_NAME", bookName);
 				startActivity(i);
-				this.onStop();
+				this.finish();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -277,6 +277,7 @@ public class viewBookContent extends Activity {
 			values.put("page", this.webViewInterface.pageNo);
 			values.put("snipet", this.webViewInterface.snippet);
 			db.insert("bookmarks", null, values);
+			db.close();
 			Toast.makeText(this, "Bookmark Added", Toast.LENGTH_SHORT).show();
 		} catch (Exception e) {
 			e.printStackTrace();

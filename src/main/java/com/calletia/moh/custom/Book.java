@@ -45,6 +45,7 @@ public class Book {
 			myparser.setInput(input, null);
 
 			list = parseContentItems(myparser);
+			input.close();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -86,6 +87,9 @@ public class Book {
 						currentItem.content = parser.getText();
 					} else {
 						currentItem.content = "nothing";
+						// no text: the loop takes the event just read, the end tag
+						eventType = parser.getEventType();
+						continue;
 					}
 				}
 				break;
@@ -124,6 +128,7 @@ public class Book {
 			myparser.setInput(input, null);
 
 			list = parseContentItems2(myparser);
+			input.close();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -165,6 +170,9 @@ public class Book {
 						currentItem.content = parser.getText();
 					} else {
 						currentItem.content = "nothing";
+						// no text: the loop takes the event just read, the end tag
+						eventType = parser.getEventType();
+						continue;
 					}
 				}
 				break;

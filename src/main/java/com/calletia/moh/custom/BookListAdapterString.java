@@ -38,7 +38,7 @@ public class BookListAdapterString extends ArrayAdapter<String> {
 			
 			TextView textView = (TextView) rowView.findViewById(R.id.text_view_book_name);
 			textView.setText(values[position]);
-			textView.setBackgroundColor(Color.parseColor(colors[count]));	
+			textView.setBackgroundColor(Color.parseColor(colors[position % colors.length]));	
 			
 			
 			if (count==2){
