@@ -16,13 +16,11 @@ public class BookListAdapterString extends ArrayAdapter<String> {
 	
 	Context context;
 	String[] values;
-	int count;
 	
 	public BookListAdapterString(Context context, String[]  values){
 		super(context, R.layout.list_view_select_books, values);
 		this.context=context;
 		this.values=values;	
-		count = 0;
 		
 	}
 	
@@ -40,12 +38,6 @@ public class BookListAdapterString extends ArrayAdapter<String> {
 			textView.setText(values[position]);
 			textView.setBackgroundColor(Color.parseColor(colors[position % colors.length]));	
 			
-			
-			if (count==2){
-				count=0;
-			}else{
-				count++;
-			}
 			
 		}catch(Exception ex){
 			ex.printStackTrace();
