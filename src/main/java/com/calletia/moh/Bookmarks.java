@@ -31,7 +31,7 @@ public class Bookmarks extends Activity {
 					.getColumnIndex(DbContract.FeedEntry.COLUMN_NAME_BOOK_NAME));
 			item.pageNo = cursor.getString(cursor
 					.getColumnIndex(DbContract.FeedEntry.COLUMN_NAME_PAGE));
-			item.snippetz = cursor.getString(cursor
+			item.snippet = cursor.getString(cursor
 					.getColumnIndex(DbContract.FeedEntry.COLUMN_SNIPPET));
 			list.add(item);
 		}

@@ -37,7 +37,7 @@ public class viewBookContent extends Activity {
 	DrawerLayout drawerLayout;
 	ActionBarDrawerToggle actionBarDrawerToggle;
 	WebViewInterface webViewInterface;
-	ArrayList<BookContentItem> test;
+	ArrayList<BookContentItem> titles;
 	String bookName;
 
 	public void showAbout(View v) {
@@ -116,10 +116,10 @@ public class viewBookContent extends Activity {
 				listView.addFooterView(footer);
 				listView.addFooterView(about);
 
-				test = Book.readBookTitles(bookName);
+				titles = Book.readBookTitles(bookName);
 
 				ArrayList<String> values = new ArrayList<String>();
-				for (BookContentItem b : test) {
+				for (BookContentItem b : titles) {
 					if (b.type.equals("main")) {
 						values.add(b.content);
 					}
@@ -152,7 +152,7 @@ public class viewBookContent extends Activity {
 						intent.putExtra("BOOK_NAME", bookName);
 						startActivity(intent);
 					} else {
-						for (BookContentItem s : test) {
+						for (BookContentItem s : titles) {
 							if (s.content.equals(name)) {
 								String tempUrl = "file:////sdcard/moh/"
 										+ bookName + "/book.html" + "#page"

@@ -31,7 +31,7 @@ public class BookmarkAdapter extends ArrayAdapter<BookmarkItem> {
             TextView snippet = (TextView) rowView.findViewById(R.id.snip);
             bookName.setText(list.get(position).bookName);
             bookPage.setText(list.get(position).pageNo.replace("page","Page : "));
-            snippet.setText(list.get(position).snippetz);
+            snippet.setText(list.get(position).snippet);
         }catch (Exception e){
             e.printStackTrace();
         }

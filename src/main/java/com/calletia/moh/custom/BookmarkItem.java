@@ -3,5 +3,5 @@ package com.calletia.moh.custom;
 public class BookmarkItem{
     public String bookName;
     public String pageNo;
-    public String snippetz;
+    public String snippet;
 }

@@ -24,16 +24,16 @@ public class RequestServerDownloadBook extends AsyncTask<String,String,String> {
     Activity activity;
     String bookName;
     String category;
-    public RequestServerDownloadBook(Activity ac,String book,String categorys){
+    public RequestServerDownloadBook(Activity ac,String book,String bookCategory){
         progressDialog = new ProgressDialog(ac);
         activity = ac;
         bookName = book.replace(" ","%20");
-        category = categorys.replace(" ","%20");
+        category = bookCategory.replace(" ","%20");
     }
-    protected void onPostExecute(String particluarBook) {
-        super.onPostExecute(particluarBook);
+    protected void onPostExecute(String downloadedBook) {
+        super.onPostExecute(downloadedBook);
         progressDialog.dismiss();
-        if (particluarBook != null) {
+        if (downloadedBook != null) {
             Intent fresh = new Intent(activity.getApplicationContext(),SelectBook.class);
             activity.startActivity(fresh);
         }
@@ -65,20 +65,20 @@ public class RequestServerDownloadBook extends AsyncTask<String,String,String> {
             progressDialog.setMax(array.length());
             for(int i =0;i<array.length();i++) {
                 publishProgress("downloading "+array.getJSONObject(i));
-                JSONObject temp = array.getJSONObject(i);
+                JSONObject fileEntry = array.getJSONObject(i);
 
-                URL url = new URL(ServerClass.path + category + "/" + bookName + "/" + temp.getString("fileName"));
+                URL url = new URL(ServerClass.path + category + "/" + bookName + "/" + fileEntry.getString("fileName"));
 
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setRequestMethod("GET");
                 urlConnection.setDoOutput(false);
                 urlConnection.connect();
-                File SDCardRoot = new File("/sdcard/moh/" + bookName.replace("%20", " "));
-                if(!SDCardRoot.exists()){
-                    SDCardRoot.mkdirs();
+                File bookFolder = new File("/sdcard/moh/" + bookName.replace("%20", " "));
+                if(!bookFolder.exists()){
+                    bookFolder.mkdirs();
                 }
-                File file = new File(SDCardRoot, temp.getString("fileName"));
-                if (!isInsideFolder(SDCardRoot, file)) {
+                File file = new File(bookFolder, fileEntry.getString("fileName"));
+                if (!isInsideFolder(bookFolder, file)) {
                     urlConnection.disconnect();
                     continue;
                 }

@@ -29,11 +29,11 @@ public class WebSearchInterface {
             array = new JSONArray(j);
             searchList = new ArrayList<>();
             for (int i = 0; i < array.length(); i++) {
-                JSONObject temp = array.getJSONObject(i);
-                Log.w(")(#*)#(++++____>",temp.toString());
+                JSONObject result = array.getJSONObject(i);
+                Log.w(")(#*)#(++++____>",result.toString());
                 SearchResultItem item = new SearchResultItem();
-                item.page = temp.getString("sectionID").replace("page","");
-                item.snippet = temp.getString("caption");
+                item.page = result.getString("sectionID").replace("page","");
+                item.snippet = result.getString("caption");
                 searchList.add(item);
             }
             isDataSet =true;

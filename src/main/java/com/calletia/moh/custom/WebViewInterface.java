@@ -24,8 +24,8 @@ public class WebViewInterface {
         snippet = snip;
     }
     @JavascriptInterface
-    public void showPage(String pge){
-        pageNo = pge;
+    public void showPage(String page){
+        pageNo = page;
     }
     @JavascriptInterface
     public void setPageColor(String c){
@@ -60,11 +60,11 @@ public class WebViewInterface {
                         activity.getWindow().setStatusBarColor(barColor);
                     }
                     activity.invalidateOptionsMenu();
-                    final TextView pgeNo = (TextView) activity.findViewById(R.id.pageNo);
+                    final TextView pageNoView = (TextView) activity.findViewById(R.id.pageNo);
                     if(pageNo!=null) {
                         try {
-                            pgeNo.setText(pageNo.replace("page", ""));
-                            pgeNo.setBackground(new ColorDrawable(barColor));
+                            pageNoView.setText(pageNo.replace("page", ""));
+                            pageNoView.setBackground(new ColorDrawable(barColor));
                         }
                         catch (Exception e){
                             e.printStackTrace();
