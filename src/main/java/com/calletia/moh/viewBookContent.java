@@ -71,7 +71,7 @@ public class viewBookContent extends Activity {
 		web.getSettings().setUseWideViewPort(true);
 		web.getSettings().setLoadWithOverviewMode(true); //make the web view scalable
 
-		if (Build.VERSION.SDK_INT > 19) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
 			web.getSettings().setLayoutAlgorithm(
 					WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING);
 		}

@@ -56,7 +56,7 @@ public class WebViewInterface {
                     activity.getActionBar().setBackgroundDrawable(
                             new ColorDrawable(barColor)
                     );
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         activity.getWindow().setStatusBarColor(barColor);
                     }
                     activity.invalidateOptionsMenu();
