@@ -273,10 +273,10 @@ public class viewBookContent extends Activity {
 
 			// build the bookmark values set
 			ContentValues values = new ContentValues();
-			values.put("bookName", bookName);
-			values.put("page", this.webViewInterface.pageNo);
-			values.put("snipet", this.webViewInterface.snippet);
-			db.insert("bookmarks", null, values);
+			values.put(DbContract.FeedEntry.COLUMN_NAME_BOOK_NAME, bookName);
+			values.put(DbContract.FeedEntry.COLUMN_NAME_PAGE, this.webViewInterface.pageNo);
+			values.put(DbContract.FeedEntry.COLUMN_SNIPPET, this.webViewInterface.snippet);
+			db.insert(DbContract.FeedEntry.TABLE_NAME, null, values);
 			db.close();
 			Toast.makeText(this, "Bookmark Added", Toast.LENGTH_SHORT).show();
 		} catch (Exception e) {
